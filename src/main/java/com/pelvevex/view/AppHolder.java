@@ -1,0 +1,187 @@
+package com.pelvevex.view;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.pelvevex.hide.app.R;
+import com.pelvevex.libs.utils.InterfaceUtils;
+import com.pelvevex.libs.utils.TouchEffectUtils;
+import com.pelvevex.libs.utils.Utils;
+import com.pelvevex.model.AppModel;
+import com.pelvevex.util.AppCleanerUtils;
+import com.pelvevex.util.Globals;
+import com.pelvevex.util.KeyUtils;
+import com.pelvevex.util.OpenFileUtils;
+import com.pelvevex.util.ReplaceTo;
+
+import java.io.File;
+
+public class AppHolder extends RecyclerView.ViewHolder{
+	private ImageView imgGAAppIcon;
+	private TextView tvGAAppDetail, tvGAAppName, tvGAAppSize;
+	private CheckBox imgGAIconCheck;
+	private View mView;
+	private RequestOptions icOpttion;
+
+	public AppHolder(View v) {
+		super(v);
+		mView = v;
+		imgGAAppIcon = (ImageView) mView.findViewById(R.id.imgGAAppIcon);
+		imgGAIconCheck = (CheckBox) mView.findViewById(R.id.imgGAIconCheck);
+		tvGAAppDetail = (TextView) mView.findViewById(R.id.tvGAAppDetail);
+		tvGAAppName = (TextView) mView.findViewById(R.id.tvGAAppName);
+		tvGAAppSize = (TextView) mView.findViewById(R.id.tvGAAppSize);
+		icOpttion = new RequestOptions()
+				.centerCrop()
+				.placeholder(R.drawable.ic_video)
+				.error(R.drawable.ic_video)
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
+				.priority(Priority.HIGH);
+	};
+	@SuppressLint("SetTextI18n")
+	public void setItem(AppModel fItem, boolean isApp) {
+		if (fItem != null) {
+			tvGAAppName.setText(fItem.mAppName);
+			tvGAAppSize.setText(fItem.mSize);
+			if (fItem.mIsService) {
+				tvGAAppDetail.setText(fItem.mType +" (Running Service)\n"+fItem.mPagekageName);
+			}else {
+				if (fItem.mPagekageName != null && !fItem.mPagekageName.equals("null")) {
+					tvGAAppDetail.setText(fItem.mType +"\n"+fItem.mPagekageName);
+				}else {
+					tvGAAppDetail.setText(fItem.mPath);
+				}
+			}
+			if (fItem.mType.equals("Install app")) {
+				tvGAAppDetail.setTextColor(Color.RED);
+			}else {
+				tvGAAppDetail.setTextColor(Color.BLUE);
+			}
+			imgGAIconCheck.setChecked(fItem.mIsCheck);
+			imgGAIconCheck.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					fItem.mIsCheck = !fItem.mIsCheck;
+					imgGAIconCheck.setChecked(fItem.mIsCheck);
+					InterfaceUtils.sendEvent(KeyUtils.CHECK_ITEM, null);		
+				}
+			});
+			mView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					fItem.mIsCheck = !fItem.mIsCheck;
+					imgGAIconCheck.setChecked(fItem.mIsCheck);
+					InterfaceUtils.sendEvent(KeyUtils.CHECK_ITEM, null);		
+				}
+			});
+			if (isApp) {
+				setIconApp(fItem);
+			}else {
+				setIconFile(fItem);
+			}
+		}
+		
+	}
+	private void setIconApp(final AppModel fItem) {
+		if (Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) && (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) || Utils.getBooleanPreferences(mView.getContext(), KeyUtils.IS_HIDE))) {
+			imgGAAppIcon.setImageResource(R.drawable.ic_file);
+		}else {
+			imgGAAppIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			new LoadIcon(imgGAAppIcon, fItem.mPagekageName).execute();	
+		}
+		if (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.GRID)) {
+			TouchEffectUtils.attach(imgGAAppIcon);
+			imgGAAppIcon.setOnClickListener(new View.OnClickListener() {				
+				@Override
+				public void onClick(View v) {
+					if (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK)) {
+						OpenFileUtils.openApp(mView.getContext(), fItem.mPagekageName);
+					}
+				}
+			});
+		}
+		mView.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				if (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK)) {
+					ReplaceTo.appInfo(mView.getContext(),fItem.mPagekageName);
+				}
+				return false;
+			}
+		});
+	}
+	
+	private void setIconFile(final AppModel fItem) {
+		try {
+			imgGAAppIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			if (Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) && (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) || Utils.getBooleanPreferences(mView.getContext(), KeyUtils.IS_HIDE))) {
+				imgGAAppIcon.setImageResource(R.drawable.ic_file);
+			}else {
+				if (fItem.mType.equals("Picture")) {			
+					String path =  Uri.decode("file://" + fItem.mImageString);
+					Globals.sImageLoader.displayImage(path, imgGAAppIcon,Globals.optionsNormal);
+				}else if (fItem.mType.equals("Video")) {
+					Glide.with(mView.getContext().getApplicationContext())
+						 .load(new File(fItem.mPath))
+						 .apply(icOpttion)
+						 .into(imgGAAppIcon);
+				}
+				imgGAAppIcon.setImageResource(fItem.mImageId);
+			}
+		} catch (Exception e) {
+			imgGAAppIcon.setImageResource(R.drawable.ic_file);
+		}
+		if (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.GRID)) {
+			TouchEffectUtils.attach(imgGAAppIcon);
+			imgGAAppIcon.setOnClickListener(new View.OnClickListener() {				
+				@Override
+				public void onClick(View v) {
+					if (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK)) {
+						OpenFileUtils.open(mView.getContext(), fItem, false);
+					}
+				}
+			});
+		}
+		mView.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				if (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK)) {
+					OpenFileUtils.open(mView.getContext(), fItem, true);
+				}
+				return false;
+			}
+		});
+	}
+	
+	@SuppressLint("StaticFieldLeak")
+	class LoadIcon extends AsyncTask<Void, Void, Drawable> {
+		private ImageView icon;
+		private String name;
+		LoadIcon(ImageView icon, String name) {
+			this.name = name;
+			this.icon = icon;
+		}
+		@Override
+		protected Drawable doInBackground(Void... params) {
+			return AppCleanerUtils.getAppIcon(mView.getContext(), name);
+		}
+
+		@Override
+		protected void onPostExecute(Drawable drawable) {
+			super.onPostExecute(drawable);
+			icon.setImageDrawable(drawable);
+		}
+	}
+}
