@@ -1,0 +1,9 @@
+package com.pelvevex.libs.utils;
+
+import java.io.File;
+
+public class FileUtils {
+    public static boolean renameFile(File from, File to) {
+        return from.renameTo(to);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelvevex.model;
+
+/**
+ * One row of the list: an installed app (mPagekageName is its package) or a file (mPagekageName
+ * is the literal "null" and mPath its path).
+ */
+public class AppModel {
+    public String mPagekageName;
+    public String mAppName;
+    public String mPath;
+    public String mType;
+    public String mSize;
+    public long mSizeLong;
+    public String mImageString;
+    public int mImageId;
+    public boolean mIsCheck;
+    public boolean mIsService;
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the mobile ads SDK (an ads service, not rebuilt): only the members this app calls.
+ * It never loads or delivers an ad.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+}
