@@ -3,10 +3,14 @@ package com.pelvevex.util;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.pelvevex.appcleaner.MainActivity;
+import com.pelvevex.hide.app.R;
 import com.pelvevex.libs.utils.InterfaceUtils;
 
 import org.robolectric.Robolectric;
@@ -14,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,7 +54,7 @@ public class TestApp {
     public static void settle() {
         try {
             for (int i = 0; i < 4000; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 if (PENDING.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
                     return;
                 }
@@ -69,5 +74,25 @@ public class TestApp {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         settle();
         return controller.get();
+    }
+
+    /**
+     * Starts the next activity that the given one asked for, as Android would.
+     */
+    public static MainActivity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        settle();
+        return controller.get();
+    }
+
+    public static RecyclerView.ViewHolder row(Activity main, int position) {
+        settle();
+        RecyclerView list = main.findViewById(R.id.lv);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    public static String text(Activity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }
