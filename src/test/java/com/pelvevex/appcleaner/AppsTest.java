@@ -58,7 +58,7 @@ public class AppsTest {
     /**
      * Installs a package in Android's package manager, as the device would hold it.
      */
-    static void install(String packageName, String label, boolean system, boolean launcher) {
+    public static void install(String packageName, String label, boolean system, boolean launcher) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;

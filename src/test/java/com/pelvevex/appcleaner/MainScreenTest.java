@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 
 import com.pelvevex.hide.app.R;
 import com.pelvevex.libs.utils.Utils;
+import com.pelvevex.util.InterstitialUtils;
 import com.pelvevex.util.KeyUtils;
 import com.pelvevex.util.TestApp;
 
@@ -193,5 +194,6 @@ public class MainScreenTest {
         FrameLayout banner = main.findViewById(R.id.ads_banner);
         assertEquals(1, banner.getChildCount());
         assertEquals(0, ((FrameLayout) banner.getChildAt(0)).getChildCount());
+        assertTrue(InterstitialUtils.isShow);
     }
 }

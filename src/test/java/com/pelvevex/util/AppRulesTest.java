@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.pelvevex.appcleaner.AppsTest;
 import com.pelvevex.libs.utils.Utils;
 import com.pelvevex.model.AppModel;
 
@@ -26,12 +24,8 @@ import java.util.Arrays;
 public class AppRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(context.getPackageManager()).installPackage(info);
+    private static void install(String packageName) {
+        AppsTest.install(packageName, packageName, false, true);
     }
 
     private static AppModel app(String name, String type) {
