@@ -1,5 +1,6 @@
 package com.pelvevex.appcleaner;
 
+import static com.pelvevex.util.TestApp.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -58,8 +59,9 @@ public class StartApp {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
             adapter.bindViewHolder(holder, i);
-            System.out.println("Row: " + text(holder.itemView, R.id.tvGAAppName)
-                    + " | " + text(holder.itemView, R.id.tvGAAppDetail).replace('\n', ' '));
+            TextView name = holder.itemView.findViewById(R.id.tvGAAppName);
+            TextView detail = holder.itemView.findViewById(R.id.tvGAAppDetail);
+            System.out.println("Row: " + name.getText() + " | " + detail.getText().toString().replace('\n', ' '));
         }
 
         View screen = main.getWindow().getDecorView();
@@ -69,10 +71,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: target/screen.png");
-    }
-
-    private static String text(Object parent, int id) {
-        View view = parent instanceof MainActivity ? ((MainActivity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 }
