@@ -65,6 +65,7 @@ public class MainActivity extends AppCompatActivity
     private View vShowLine;
     private View vHideLine;
     private FrameLayout fLAds;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     /**
      * Called when the activity is first created.
@@ -261,7 +262,9 @@ public class MainActivity extends AppCompatActivity
         }
         final GridLayoutManager lLayout = new GridLayoutManager(getApplicationContext(), span);
         lv.setLayoutManager(lLayout);
-        lv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener from the previous call is swapped out, so only one listens at a time.
+        lv.removeOnScrollListener(mScrollListener);
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -277,7 +280,8 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
             }
-        });
+        };
+        lv.addOnScrollListener(mScrollListener);
     }
 
     @SuppressLint("SetTextI18n")

@@ -145,8 +145,7 @@ public class AdsUtils {
         // Video ads start muted, and several images are requested so the first one can fill the
         // background view.
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).setAdChoicesPlacement(2).setRequestMultipleImages(true).build());
-        builder.build();
-        new AdRequest.Builder().build();
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     private static void releaseAdmob() {

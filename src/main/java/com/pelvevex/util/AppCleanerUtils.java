@@ -63,7 +63,7 @@ public class AppCleanerUtils {
     public static String convertKBToGB(long sizeKB) {
         double sizeGB = sizeKB / 1048576.0d;
         DecimalFormat df = new DecimalFormat("0.00");
-        return sizeGB > 1.0d ? df.format(sizeGB).concat(" GB") : (sizeGB >= 1.0d || sizeGB <= 0.001d) ? df.format(sizeKB).concat(" KB") : df.format(sizeGB * 1024.0d).concat(" MB");
+        return sizeGB >= 1.0d ? df.format(sizeGB).concat(" GB") : sizeGB <= 0.001d ? df.format(sizeKB).concat(" KB") : df.format(sizeGB * 1024.0d).concat(" MB");
     }
 
     public static boolean isSystemPackage(Context context, String packName) {

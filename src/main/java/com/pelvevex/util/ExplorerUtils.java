@@ -124,8 +124,9 @@ public class ExplorerUtils {
 			process.waitFor();
 			final InputStream is = process.getInputStream();
 			final byte[] buffer = new byte[1024];
-			while (is.read(buffer) != -1) {
-				stringBuilder.append(new String(buffer));
+			int count;
+			while ((count = is.read(buffer)) != -1) {
+				stringBuilder.append(new String(buffer, 0, count));
 			}
 			is.close();
 		} catch (final Exception e) {

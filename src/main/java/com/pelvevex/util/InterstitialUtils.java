@@ -27,7 +27,7 @@ public class InterstitialUtils {
 				admob.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 			}
 			if (!admob.isLoaded()) {
-				new AdRequest.Builder().build();
+				admob.loadAd(new AdRequest.Builder().build());
 			}
 		}
 	}

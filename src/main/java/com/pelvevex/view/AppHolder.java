@@ -97,9 +97,10 @@ public class AppHolder extends RecyclerView.ViewHolder{
 	private void setIconApp(final AppModel fItem) {
 		if (Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) && (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) || Utils.getBooleanPreferences(mView.getContext(), KeyUtils.IS_HIDE))) {
 			imgGAAppIcon.setImageResource(R.drawable.ic_file);
+			imgGAAppIcon.setTag(R.id.imgGAAppIcon, null);
 		}else {
 			imgGAAppIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			new LoadIcon(imgGAAppIcon, fItem.mPagekageName).execute();	
+			imgGAAppIcon.setTag(R.id.imgGAAppIcon, new LoadIcon(imgGAAppIcon, fItem.mPagekageName).execute());
 		}
 		if (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.GRID)) {
 			TouchEffectUtils.attach(imgGAAppIcon);
@@ -137,8 +138,9 @@ public class AppHolder extends RecyclerView.ViewHolder{
 						 .load(new File(fItem.mPath))
 						 .apply(icOpttion)
 						 .into(imgGAAppIcon);
+				}else {
+					imgGAAppIcon.setImageResource(fItem.mImageId);
 				}
-				imgGAAppIcon.setImageResource(fItem.mImageId);
 			}
 		} catch (Exception e) {
 			imgGAAppIcon.setImageResource(R.drawable.ic_file);
@@ -181,7 +183,10 @@ public class AppHolder extends RecyclerView.ViewHolder{
 		@Override
 		protected void onPostExecute(Drawable drawable) {
 			super.onPostExecute(drawable);
-			icon.setImageDrawable(drawable);
+			// A row bound again since this task started shows its newer task's icon instead.
+			if (icon.getTag(R.id.imgGAAppIcon) == this) {
+				icon.setImageDrawable(drawable);
+			}
 		}
 	}
 }

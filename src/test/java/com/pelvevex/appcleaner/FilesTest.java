@@ -17,6 +17,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.widget.ImageView;
 
 import com.pelvevex.hide.app.R;
 import com.pelvevex.libs.utils.Utils;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
@@ -182,5 +185,28 @@ public class FilesTest {
         row(main, 0).itemView.findViewById(R.id.imgGAAppIcon).performClick();
 
         assertEquals("No applications can open notes.txt", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The id of the resource that the first row's icon was made from; -1 for a loaded thumbnail.
+     */
+    private static int iconResource(MainActivity main) {
+        ImageView icon = row(main, 0).itemView.findViewById(R.id.imgGAAppIcon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aVideoRowKeepsItsThumbnailWhenBoundAgain() throws Exception {
+        Files.copy(new File("src/main/res/drawable/ic_menu.png").toPath(), file("clip.mp4", 1).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        MainActivity main = startMain("Video");
+        for (int i = 0; i < 200 && iconResource(main) != -1; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(-1, iconResource(main));
+
+        ((RecyclerView) main.findViewById(R.id.lv)).getAdapter().notifyItemChanged(0);
+
+        assertEquals(-1, iconResource(main));
     }
 }

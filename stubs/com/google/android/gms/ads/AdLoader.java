@@ -30,4 +30,7 @@ public class AdLoader {
             return new AdLoader();
         }
     }
+
+    public void loadAd(AdRequest request) {
+    }
 }

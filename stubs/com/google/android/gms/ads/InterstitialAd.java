@@ -21,6 +21,9 @@ public class InterstitialAd {
         return false;
     }
 
+    public void loadAd(AdRequest request) {
+    }
+
     public void show() {
     }
 }
