@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
@@ -197,8 +196,7 @@ public class FilesTest {
 
     @Test
     public void aVideoRowKeepsItsThumbnailWhenBoundAgain() throws Exception {
-        Files.copy(new File("src/main/res/drawable/ic_menu.png").toPath(), file("clip.mp4", 1).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("src/main/res/drawable/ic_menu.png").toPath(), new File(storage.getRoot(), "clip.mp4").toPath());
         MainActivity main = startMain("Video");
         for (int i = 0; i < 200 && iconResource(main) != -1; i++) {
             Thread.sleep(10);
