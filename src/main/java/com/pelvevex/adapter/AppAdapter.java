@@ -26,7 +26,7 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void swap() {
         // Rows are bound in non-app mode only when the first entry's package name is the literal
         // string "null". An empty list counts as app mode. The constructor applies the same rule.
-        if (Globals.mData.size() > 0 && Globals.mData.get(0).mPagekageName.equals("null")) {
+        if (Globals.mData.size() > 0 && Globals.mData.get(0).mPackageName.equals("null")) {
             this.mIsApp = false;
         } else {
             this.mIsApp = true;
@@ -37,7 +37,7 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public AppAdapter(Context context) {
         this.mInflater = LayoutInflater.from(context);
         this.mContext = context;
-        this.mIsApp = Globals.mData.size() <= 0 || !Globals.mData.get(0).mPagekageName.equals("null");
+        this.mIsApp = Globals.mData.size() <= 0 || !Globals.mData.get(0).mPackageName.equals("null");
     }
 
     /**

@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity
                     Toast.makeText(getApplicationContext(), "Find and tap disable or uninstall button!", Toast.LENGTH_LONG).show();
                     for (int i = 0; i < Globals.mData.size(); i++) {
                         if (Globals.mData.get(i).mIsCheck) {
-                            ReplaceTo.appInfo(getApplicationContext(), Globals.mData.get(i).mPagekageName);
+                            ReplaceTo.appInfo(getApplicationContext(), Globals.mData.get(i).mPackageName);
                         }
                     }
                     removeItems(false);

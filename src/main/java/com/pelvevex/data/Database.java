@@ -129,7 +129,7 @@ public class Database {
                             if (appModel != null) {
                                 // Unless hidden apps are shown, only packages with a launcher
                                 // entry are listed.
-                                if (showHiddenApp || (mContext.getPackageManager().getLaunchIntentForPackage(appModel.mPagekageName) != null)) {
+                                if (showHiddenApp || (mContext.getPackageManager().getLaunchIntentForPackage(appModel.mPackageName) != null)) {
                                     arrayList.add(appModel);
                                 }
                             }

@@ -1,11 +1,11 @@
 package com.pelvevex.model;
 
 /**
- * One row of the list: an installed app (mPagekageName is its package) or a file (mPagekageName
+ * One row of the list: an installed app (mPackageName is its package) or a file (mPackageName
  * is the literal "null" and mPath its path).
  */
 public class AppModel {
-    public String mPagekageName;
+    public String mPackageName;
     public String mAppName;
     public String mPath;
     public String mType;

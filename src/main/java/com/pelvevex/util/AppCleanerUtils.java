@@ -166,7 +166,7 @@ public class AppCleanerUtils {
     public static AppModel getApp(String model, Context context) {
         String mPath = "/data/data/" + model;
         AppModel app = new AppModel();
-        app.mPagekageName = model;
+        app.mPackageName = model;
         app.mAppName = getAppName(context.getApplicationContext(), model);
         app.mPath = mPath;
         app.mIsCheck = false;
@@ -176,7 +176,7 @@ public class AppCleanerUtils {
             app.mType = "System app";
         }
         // In hide mode only disabled apps are listed, otherwise only enabled ones; keep-list apps never
-        if (isKeepList(app.mPagekageName) || ((Utils.getBooleanPreferences(context, KeyUtils.IS_HIDE) && isAppEnabled(context, app.mPagekageName)) || (!Utils.getBooleanPreferences(context, KeyUtils.IS_HIDE) && !isAppEnabled(context, app.mPagekageName)))) {
+        if (isKeepList(app.mPackageName) || ((Utils.getBooleanPreferences(context, KeyUtils.IS_HIDE) && isAppEnabled(context, app.mPackageName)) || (!Utils.getBooleanPreferences(context, KeyUtils.IS_HIDE) && !isAppEnabled(context, app.mPackageName)))) {
             return null;
         }
         return app;

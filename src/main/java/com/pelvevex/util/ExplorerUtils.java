@@ -36,7 +36,7 @@ public class ExplorerUtils {
 		}
 
 		AppModel mData = new AppModel();
-		mData.mPagekageName = "null";
+		mData.mPackageName = "null";
 		mData.mAppName = mFile.getName();
 		mData.mSizeLong = mFile.length();
 		mData.mIsCheck = false;

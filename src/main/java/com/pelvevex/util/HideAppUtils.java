@@ -61,11 +61,11 @@ public class HideAppUtils {
 						// commands go in one su call, one per line.
 						if (Utils.getBooleanPreferences(mContext, KeyUtils.IS_HIDE)) {
 							builder.append("pm enable ");
-							builder.append(Globals.mData.get(i).mPagekageName);
+							builder.append(Globals.mData.get(i).mPackageName);
 							builder.append("\n");
 						} else {
 							builder.append("pm disable ");
-							builder.append(Globals.mData.get(i).mPagekageName);
+							builder.append(Globals.mData.get(i).mPackageName);
 							builder.append("\n");
 						}
 					}

@@ -56,10 +56,10 @@ public class AppHolder extends RecyclerView.ViewHolder{
 			tvGAAppName.setText(fItem.mAppName);
 			tvGAAppSize.setText(fItem.mSize);
 			if (fItem.mIsService) {
-				tvGAAppDetail.setText(fItem.mType +" (Running Service)\n"+fItem.mPagekageName);
+				tvGAAppDetail.setText(fItem.mType +" (Running Service)\n"+fItem.mPackageName);
 			}else {
-				if (fItem.mPagekageName != null && !fItem.mPagekageName.equals("null")) {
-					tvGAAppDetail.setText(fItem.mType +"\n"+fItem.mPagekageName);
+				if (fItem.mPackageName != null && !fItem.mPackageName.equals("null")) {
+					tvGAAppDetail.setText(fItem.mType +"\n"+fItem.mPackageName);
 				}else {
 					tvGAAppDetail.setText(fItem.mPath);
 				}
@@ -100,7 +100,7 @@ public class AppHolder extends RecyclerView.ViewHolder{
 			imgGAAppIcon.setTag(R.id.imgGAAppIcon, null);
 		}else {
 			imgGAAppIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			imgGAAppIcon.setTag(R.id.imgGAAppIcon, new LoadIcon(imgGAAppIcon, fItem.mPagekageName).execute());
+			imgGAAppIcon.setTag(R.id.imgGAAppIcon, new LoadIcon(imgGAAppIcon, fItem.mPackageName).execute());
 		}
 		if (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.GRID)) {
 			TouchEffectUtils.attach(imgGAAppIcon);
@@ -108,7 +108,7 @@ public class AppHolder extends RecyclerView.ViewHolder{
 				@Override
 				public void onClick(View v) {
 					if (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK)) {
-						OpenFileUtils.openApp(mView.getContext(), fItem.mPagekageName);
+						OpenFileUtils.openApp(mView.getContext(), fItem.mPackageName);
 					}
 				}
 			});
@@ -117,7 +117,7 @@ public class AppHolder extends RecyclerView.ViewHolder{
 			@Override
 			public boolean onLongClick(View v) {
 				if (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK)) {
-					ReplaceTo.appInfo(mView.getContext(),fItem.mPagekageName);
+					ReplaceTo.appInfo(mView.getContext(),fItem.mPackageName);
 				}
 				return false;
 			}
