@@ -79,6 +79,6 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }

@@ -1,7 +1,6 @@
 package com.pelvevex.util;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +14,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -64,8 +62,8 @@ public class AdsUtils {
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.appinstall_app_icon));
         unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.appinstall_price));
         unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.appinstall_stars));
-        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.img_background);
-        unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.appinstall_media));
+        ImageView imageView = unifiedNativeAdView.findViewById(R.id.img_background);
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.appinstall_media));
         // The background image is shown only when the first image has a drawable; otherwise it
         // keeps the layout's own visibility.
         if (mUnifiedNativeAd.getImages() != null && mUnifiedNativeAd.getImages().size() > 0 && mUnifiedNativeAd.getImages().get(0).getDrawable() != null) {
@@ -86,7 +84,7 @@ public class AdsUtils {
         if (mUnifiedNativeAd.getIcon() != null && mUnifiedNativeAd.getIcon().getDrawable() != null) {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(mUnifiedNativeAd.getIcon().getDrawable());
         } else {
-            ((CardView) unifiedNativeAdView.findViewById(R.id.cv_app_icon)).setVisibility(8);
+            unifiedNativeAdView.findViewById(R.id.cv_app_icon).setVisibility(8);
         }
         if (mUnifiedNativeAd.getPrice() != null) {
             ((TextView) unifiedNativeAdView.getPriceView()).setText(mUnifiedNativeAd.getPrice());

@@ -38,18 +38,18 @@ public class AppHolder extends RecyclerView.ViewHolder{
 	public AppHolder(View v) {
 		super(v);
 		mView = v;
-		imgGAAppIcon = (ImageView) mView.findViewById(R.id.imgGAAppIcon);
-		imgGAIconCheck = (CheckBox) mView.findViewById(R.id.imgGAIconCheck);
-		tvGAAppDetail = (TextView) mView.findViewById(R.id.tvGAAppDetail);
-		tvGAAppName = (TextView) mView.findViewById(R.id.tvGAAppName);
-		tvGAAppSize = (TextView) mView.findViewById(R.id.tvGAAppSize);
+		imgGAAppIcon = mView.findViewById(R.id.imgGAAppIcon);
+		imgGAIconCheck = mView.findViewById(R.id.imgGAIconCheck);
+		tvGAAppDetail = mView.findViewById(R.id.tvGAAppDetail);
+		tvGAAppName = mView.findViewById(R.id.tvGAAppName);
+		tvGAAppSize = mView.findViewById(R.id.tvGAAppSize);
 		icOpttion = new RequestOptions()
 				.centerCrop()
 				.placeholder(R.drawable.ic_video)
 				.error(R.drawable.ic_video)
 				.diskCacheStrategy(DiskCacheStrategy.NONE)
 				.priority(Priority.HIGH);
-	};
+	}
 	@SuppressLint("SetTextI18n")
 	public void setItem(AppModel fItem, boolean isApp) {
 		if (fItem != null) {

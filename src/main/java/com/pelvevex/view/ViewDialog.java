@@ -22,12 +22,12 @@ public class ViewDialog extends InterfaceUtils{
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_edittext_dialog);
 		dialog.setCanceledOnTouchOutside(false);
-		final TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
-		final TextView tvClick = (TextView) dialog.findViewById(R.id.tvClick);
-		final EditText etContent = (EditText) dialog.findViewById(R.id.etContent);
-		final RelativeLayout rlOK = (RelativeLayout) dialog.findViewById(R.id.rlOK);
+		final TextView tvContent = dialog.findViewById(R.id.tvContent);
+		final TextView tvClick = dialog.findViewById(R.id.tvClick);
+		final EditText etContent = dialog.findViewById(R.id.etContent);
+		final RelativeLayout rlOK = dialog.findViewById(R.id.rlOK);
 		TouchEffectUtils.attach(rlOK);
-		final RelativeLayout rlCancel = (RelativeLayout) dialog.findViewById(R.id.rlCancel);
+		final RelativeLayout rlCancel = dialog.findViewById(R.id.rlCancel);
 		TouchEffectUtils.attach(rlCancel);
 		etContent.setHint("Password");
 		tvContent.setText("Enter password");
@@ -72,13 +72,13 @@ public class ViewDialog extends InterfaceUtils{
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_create_password_dialog);
 		dialog.setCanceledOnTouchOutside(false);
-		final TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
-		final EditText etPassWord = (EditText) dialog.findViewById(R.id.etPassWord);
-		final EditText etNewPassWord = (EditText) dialog.findViewById(R.id.etNewPassWord);
-		final EditText etConfirmNewPassWord = (EditText) dialog.findViewById(R.id.etConfirmNewPassWord);
-		final RelativeLayout rlOK = (RelativeLayout) dialog.findViewById(R.id.rlOK);
+		final TextView tvContent = dialog.findViewById(R.id.tvContent);
+		final EditText etPassWord = dialog.findViewById(R.id.etPassWord);
+		final EditText etNewPassWord = dialog.findViewById(R.id.etNewPassWord);
+		final EditText etConfirmNewPassWord = dialog.findViewById(R.id.etConfirmNewPassWord);
+		final RelativeLayout rlOK = dialog.findViewById(R.id.rlOK);
 		TouchEffectUtils.attach(rlOK);
-		final RelativeLayout rlCancel = (RelativeLayout) dialog.findViewById(R.id.rlCancel);
+		final RelativeLayout rlCancel = dialog.findViewById(R.id.rlCancel);
 		TouchEffectUtils.attach(rlCancel);
 		tvContent.setText(title);		
 		if (type.equals(KeyUtils.NEW_PASSWORD)) {
