@@ -157,9 +157,8 @@ public class MainActivity extends AppCompatActivity
 
                     public void onSwiped(@NonNull RecyclerView.ViewHolder viewholder, int i) {
                         int position = viewholder.getAdapterPosition();
-                        // getAdapterPosition returns -1 while the holder has no position. The size
-                        // check covers the list having shrunk since binding.
-                        if (position != -1 && position < Globals.mData.size()) {
+                        // The size check covers the list having shrunk since binding.
+                        if (position != RecyclerView.NO_POSITION && position < Globals.mData.size()) {
                             Globals.mData.get(position).mIsCheck = true;
                             action();
                         }

@@ -28,11 +28,11 @@ public class AdsUtils {
     private static final long refreshTime = 30000;
 
     /**
-     * Full width (-1 is MATCH_PARENT) with the height wrapping the ad (-2 is WRAP_CONTENT).
+     * Full width with the height wrapping the ad.
      */
     public static FrameLayout getView(Context mContext) {
         FrameLayout frameLayout = new FrameLayout(mContext);
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         return frameLayout;
     }
 
@@ -42,7 +42,7 @@ public class AdsUtils {
      */
     public static FrameLayout getLimitView(Context mContext, int dp) {
         FrameLayout frameLayout = new FrameLayout(mContext);
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, Utils.convertDpToPixels(dp, mContext)));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Utils.convertDpToPixels(dp, mContext)));
         return frameLayout;
     }
 
@@ -67,7 +67,7 @@ public class AdsUtils {
         // The background image is shown only when the first image has a drawable; otherwise it
         // keeps the layout's own visibility.
         if (mUnifiedNativeAd.getImages() != null && mUnifiedNativeAd.getImages().size() > 0 && mUnifiedNativeAd.getImages().get(0).getDrawable() != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageDrawable(mUnifiedNativeAd.getImages().get(0).getDrawable());
             unifiedNativeAdView.setImageView(imageView);
         }
@@ -80,11 +80,11 @@ public class AdsUtils {
         if (mUnifiedNativeAd.getCallToAction() != null) {
             ((Button) unifiedNativeAdView.getCallToActionView()).setText(mUnifiedNativeAd.getCallToAction());
         }
-        // With no icon the whole icon card is hidden (8 is GONE), not just left empty.
+        // With no icon the whole icon card is hidden, not just left empty.
         if (mUnifiedNativeAd.getIcon() != null && mUnifiedNativeAd.getIcon().getDrawable() != null) {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(mUnifiedNativeAd.getIcon().getDrawable());
         } else {
-            unifiedNativeAdView.findViewById(R.id.cv_app_icon).setVisibility(8);
+            unifiedNativeAdView.findViewById(R.id.cv_app_icon).setVisibility(View.GONE);
         }
         if (mUnifiedNativeAd.getPrice() != null) {
             ((TextView) unifiedNativeAdView.getPriceView()).setText(mUnifiedNativeAd.getPrice());
@@ -109,7 +109,7 @@ public class AdsUtils {
      */
     public static void refreshAd(final FrameLayout frameLayout) {
         fillLocalAds(frameLayout);
-        if (frameLayout != null && mMSecond + 30000 < System.currentTimeMillis()) {
+        if (frameLayout != null && mMSecond + refreshTime < System.currentTimeMillis()) {
             loadAds(ADMOB_ID_1, frameLayout);
             // The timestamp is taken when the request is made, whatever its outcome.
             mMSecond = System.currentTimeMillis();

@@ -69,9 +69,8 @@ public class AppCleanerUtils {
     public static boolean isSystemPackage(Context context, String packName) {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packName, 0);
-            // Bit 1 is ApplicationInfo.FLAG_SYSTEM. A package that cannot be looked up is also
-            // counted as a system app.
-            if ((appInfo.flags & 1) != 0) {
+            // A package that cannot be looked up is also counted as a system app.
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 return true;
             }
             return false;

@@ -2,6 +2,7 @@ package com.pelvevex.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -32,7 +33,7 @@ public class ViewDialog extends InterfaceUtils{
 		etContent.setHint("Password");
 		tvContent.setText("Enter password");
 		etContent.setSelection(etContent.getText().length());
-		etContent.setInputType(129);
+		etContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		tvClick.setVisibility(View.VISIBLE);
 		TouchEffectUtils.attach(tvClick);
 		tvClick.setOnClickListener(new View.OnClickListener() {
