@@ -17,12 +17,12 @@ import java.util.Locale;
  */
 public class ExplorerUtils {
 	/**
-	 * getfiles fills this through its recursion and returns it. Callers reset it before each scan.
+	 * getFiles fills this through its recursion and returns it. Callers reset it before each scan.
 	 */
 	private static ArrayList<File> mFileList = new ArrayList<>();
 
 	// True when the file's hidden state (marked by the last extension of the list) differs from mIsHide
-	private static boolean isNull(boolean mIsHide, String mName, String[] mType) {
+	private static boolean isInOtherState(boolean mIsHide, String mName, String[] mType) {
 		return !(mIsHide && mName.toUpperCase().endsWith(mType[mType.length - 1])) && !(!mIsHide && !mName.toUpperCase().endsWith(mType[mType.length - 1]));
 	}
 
@@ -35,44 +35,44 @@ public class ExplorerUtils {
 			return null;
 		}
 
-		AppModel mData = new AppModel();
-		mData.mPackageName = "null";
-		mData.mAppName = mFile.getName();
-		mData.mSizeLong = mFile.length();
-		mData.mIsCheck = false;
+		AppModel item = new AppModel();
+		item.mPackageName = "null";
+		item.mAppName = mFile.getName();
+		item.mSizeLong = mFile.length();
+		item.mIsCheck = false;
 		// length is in bytes, so dividing by 1024 gives whole KB. For example, 1536 bytes gives 1.
-		mData.mSize = AppCleanerUtils.convertKBToGB(mFile.length() / 1024);
+		item.mSize = AppCleanerUtils.convertKBToGB(mFile.length() / 1024);
 		try {
-			mData.mPath = mFile.getAbsolutePath();
+			item.mPath = mFile.getAbsolutePath();
 		} catch (Exception e) {
-			mData.mPath = "";
+			item.mPath = "";
 		}
 
-		mData.mType = getType(mData.mPath);
+		item.mType = getType(item.mPath);
 
-		switch (mData.mType) {
+		switch (item.mType) {
 			case KeyUtils.PICTURES:
-				mData.mImageString = mData.mPath;
-				if (isNull(mIsHide, mData.mAppName, KeyUtils.IMAGE_TYPE)) return null;
+				item.mImageString = item.mPath;
+				if (isInOtherState(mIsHide, item.mAppName, KeyUtils.IMAGE_TYPE)) return null;
 				break;
 			case KeyUtils.DOCUMENT:
-				mData.mImageId = R.drawable.ic_document_white;
-				if (isNull(mIsHide, mData.mAppName, KeyUtils.DOCUMENT_TYPE))
+				item.mImageId = R.drawable.ic_document_white;
+				if (isInOtherState(mIsHide, item.mAppName, KeyUtils.DOCUMENT_TYPE))
 					return null;
 				break;
 			case KeyUtils.MUSIC:
-				mData.mImageId = R.drawable.ic_music_white;
-				if (isNull(mIsHide, mData.mAppName, KeyUtils.MUSIC_TYPE)) return null;
+				item.mImageId = R.drawable.ic_music_white;
+				if (isInOtherState(mIsHide, item.mAppName, KeyUtils.MUSIC_TYPE)) return null;
 				break;
 			case KeyUtils.VIDEOS:
-				mData.mImageId = R.drawable.ic_video_white;
-				if (isNull(mIsHide, mData.mAppName, KeyUtils.VIDEO_TYPE)) return null;
+				item.mImageId = R.drawable.ic_video_white;
+				if (isInOtherState(mIsHide, item.mAppName, KeyUtils.VIDEO_TYPE)) return null;
 				break;
 			default:
-				mData.mImageId = R.drawable.ic_file;
+				item.mImageId = R.drawable.ic_file;
 		}
 
-		return mData;
+		return item;
 	}
 
 	/**
@@ -80,7 +80,6 @@ public class ExplorerUtils {
 	 * to PICTURES. ".RM" is music and video, so it resolves to MUSIC.
 	 */
 	private static String getType(String name) {
-		String type = KeyUtils.NONE;
 		for (int i = 0; i < KeyUtils.IMAGE_TYPE.length; i++) {
 			if (name.toUpperCase().endsWith(KeyUtils.IMAGE_TYPE[i])) {
 				return KeyUtils.PICTURES;
@@ -105,7 +104,7 @@ public class ExplorerUtils {
 			}
 		}
 
-		return type;
+		return KeyUtils.NONE;
 	}
 
 	/**
@@ -157,11 +156,11 @@ public class ExplorerUtils {
 	 * exists.
 	 */
 	private static String getExtSdCardPath(Context context) {
-		ArrayList<String> a = getExternalMounts();
-		if (a.size() > 0) {
-			for (String s : a) {
-				if (!s.equals(KeyUtils.SDCARD_PATH)) {
-					return s;
+		ArrayList<String> mounts = getExternalMounts();
+		if (mounts.size() > 0) {
+			for (String mount : mounts) {
+				if (!mount.equals(KeyUtils.SDCARD_PATH)) {
+					return mount;
 				}
 			}
 		}
@@ -188,18 +187,18 @@ public class ExplorerUtils {
 	 * Scans the extra card when it is editable, then primary storage, and stores every match under
 	 * the given type.
 	 */
-	static void insertMusic2(final Context mContext, final String[] extFilter, final String type) {
+	static void insertFiles(final Context mContext, final String[] extFilter, final String type) {
 		ArrayList<File> mTemp = new ArrayList<>();
 		final String mPath = ExplorerUtils.getExtSdCardPath(mContext);
 		if (mPath != null && AppCleanerUtils.isEditCard(mPath)) {
-			// getfiles returns the shared list itself, so it is reset before each scan, and addAll
+			// getFiles returns the shared list itself, so it is reset before each scan, and addAll
 			// copies the results out before the next reset.
 			mFileList = new ArrayList<>();
-			mTemp.addAll(getfiles(mPath, extFilter, false));
+			mTemp.addAll(getFiles(mPath, extFilter, false));
 		}
 
 		mFileList = new ArrayList<>();
-		mTemp.addAll(getfiles(KeyUtils.SDCARD_PATH, extFilter, false));
+		mTemp.addAll(getFiles(KeyUtils.SDCARD_PATH, extFilter, false));
 
 		for (int i = 0; i < mTemp.size(); i++) {
 			Globals.getInstance().mDatabase.insertData(mTemp.get(i).getPath(), mTemp.get(i).getName(), type);
@@ -213,7 +212,7 @@ public class ExplorerUtils {
 	 * matching, so extFilter entries must be upper case. With mIsFolder set, only folders that
 	 * list no children are added.
 	 */
-	private static ArrayList<File> getfiles(String mPath, final String[] extFilter,
+	private static ArrayList<File> getFiles(String mPath, final String[] extFilter,
 	                                        final boolean mIsFolder) {
 		if (mPath.equals(KeyUtils.SDCARD_PATH + "/Android")) {
 			return new ArrayList<>();
@@ -224,17 +223,17 @@ public class ExplorerUtils {
 		if (files != null && files.length > 0) {
 			for (File f : files) {
 				if (f.isDirectory()) {
-					getfiles(f.getPath(), extFilter, mIsFolder);
+					getFiles(f.getPath(), extFilter, mIsFolder);
 				} else {
 					if (!mIsFolder) {
-						boolean judge = false;
+						boolean matched = false;
 						for (String extension : extFilter) {
 							if (f.getName().toUpperCase().endsWith(extension)) {
-								judge = true;
+								matched = true;
 								break;
 							}
 						}
-						if (judge) {
+						if (matched) {
 							mFileList.add(f);
 						}
 					}

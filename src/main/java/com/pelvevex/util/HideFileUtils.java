@@ -51,35 +51,35 @@ public class HideFileUtils {
 		protected Void doInBackground(Void... params) {
 			for (int i = 0; i < Globals.mData.size(); i++) {
 				if (Globals.mData.get(i).mIsCheck) {
-					String type = "";
+					String marker = "";
 					switch (mOption) {
 						case KeyUtils.PICTURES:
 							// The marker is the last entry of each extension list, the same one
-							// ExplorerUtils.isNull tests. Any other mOption leaves type empty.
-							type = KeyUtils.IMAGE_TYPE[KeyUtils.IMAGE_TYPE.length - 1];
+							// ExplorerUtils.isInOtherState tests. Any other mOption leaves marker empty.
+							marker = KeyUtils.IMAGE_TYPE[KeyUtils.IMAGE_TYPE.length - 1];
 							break;
 						case KeyUtils.MUSIC:
-							type = KeyUtils.MUSIC_TYPE[KeyUtils.MUSIC_TYPE.length - 1];
+							marker = KeyUtils.MUSIC_TYPE[KeyUtils.MUSIC_TYPE.length - 1];
 							break;
 						case KeyUtils.VIDEOS:
-							type = KeyUtils.VIDEO_TYPE[KeyUtils.VIDEO_TYPE.length - 1];
+							marker = KeyUtils.VIDEO_TYPE[KeyUtils.VIDEO_TYPE.length - 1];
 							break;
 						case KeyUtils.DOCUMENT:
-							type = KeyUtils.DOCUMENT_TYPE[KeyUtils.DOCUMENT_TYPE.length - 1];
+							marker = KeyUtils.DOCUMENT_TYPE[KeyUtils.DOCUMENT_TYPE.length - 1];
 							break;
 					}
-					String mName = Globals.mData.get(i).mPath;
+					String path = Globals.mData.get(i).mPath;
 
-					String mRename;
+					String newPath;
 					// IS_HIDE true strips the marker from the path. False appends it, so "a.JPG"
 					// becomes "a.JPG" plus the marker.
 					if (Utils.getBooleanPreferences(mContext, KeyUtils.IS_HIDE)) {
-						mRename = mName.replace(type, "");
+						newPath = path.replace(marker, "");
 					} else {
-						mRename = mName + type;
+						newPath = path + marker;
 					}
 
-					FileUtils.renameFile(new File(Globals.mData.get(i).mPath), new File(mRename));
+					FileUtils.renameFile(new File(Globals.mData.get(i).mPath), new File(newPath));
 				}
 			}
 			return null;
@@ -114,16 +114,16 @@ public class HideFileUtils {
 			} else {
 				switch (mOption) {
 					case KeyUtils.PICTURES:
-						ExplorerUtils.insertMusic2(mContext, KeyUtils.IMAGE_TYPE, KeyUtils.PICTURES);
+						ExplorerUtils.insertFiles(mContext, KeyUtils.IMAGE_TYPE, KeyUtils.PICTURES);
 						break;
 					case KeyUtils.VIDEOS:
-						ExplorerUtils.insertMusic2(mContext, KeyUtils.VIDEO_TYPE, KeyUtils.VIDEOS);
+						ExplorerUtils.insertFiles(mContext, KeyUtils.VIDEO_TYPE, KeyUtils.VIDEOS);
 						break;
 					case KeyUtils.MUSIC:
-						ExplorerUtils.insertMusic2(mContext, KeyUtils.MUSIC_TYPE, KeyUtils.MUSIC);
+						ExplorerUtils.insertFiles(mContext, KeyUtils.MUSIC_TYPE, KeyUtils.MUSIC);
 						break;
 					case KeyUtils.DOCUMENT:
-						ExplorerUtils.insertMusic2(mContext, KeyUtils.DOCUMENT_TYPE, KeyUtils.DOCUMENT);
+						ExplorerUtils.insertFiles(mContext, KeyUtils.DOCUMENT_TYPE, KeyUtils.DOCUMENT);
 						break;
 
 				}
