@@ -46,8 +46,8 @@ public class Database {
             cursor.moveToFirst();
             cursor.close();
             return true;
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -59,11 +59,11 @@ public class Database {
     public void createTable() {
         // There is no key or unique constraint. getData reads columns by position (0 = ID, 2 =
         // STATE), so this column order must not change.
-        String CREATE_NOTE_TABLE = "CREATE TABLE " + KeyUtils.DATA;
-        CREATE_NOTE_TABLE += " (" + KeyUtils.ID + " TEXT ,";
-        CREATE_NOTE_TABLE += " " + KeyUtils.NAME + " TEXT ,";
-        CREATE_NOTE_TABLE += KeyUtils.STATE + " TEXT)";
-        mLocalDatabase.execSQL(CREATE_NOTE_TABLE);
+        String createTableSql = "CREATE TABLE " + KeyUtils.DATA;
+        createTableSql += " (" + KeyUtils.ID + " TEXT ,";
+        createTableSql += " " + KeyUtils.NAME + " TEXT ,";
+        createTableSql += KeyUtils.STATE + " TEXT)";
+        mLocalDatabase.execSQL(createTableSql);
     }
 
     private boolean isDataExist(String id) {
@@ -86,11 +86,11 @@ public class Database {
         // This check is the only thing that prevents duplicate IDs. The name is stored
         // upper-cased, e.g. "Notes" as "NOTES", so ordering by NAME ignores case.
         if (!isDataExist(id)) {
-            ContentValues contentValues_Id = new ContentValues();
-            contentValues_Id.put(KeyUtils.ID, id);
-            contentValues_Id.put(KeyUtils.NAME, name.toUpperCase());
-            contentValues_Id.put(KeyUtils.STATE, state);
-            mLocalDatabase.insert(KeyUtils.DATA, null, contentValues_Id);
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(KeyUtils.ID, id);
+            contentValues.put(KeyUtils.NAME, name.toUpperCase());
+            contentValues.put(KeyUtils.STATE, state);
+            mLocalDatabase.insert(KeyUtils.DATA, null, contentValues);
         }
     }
 
@@ -121,7 +121,7 @@ public class Database {
                                 arrayList.add(item);
                             }
                         } else {
-                            deleteTable(KeyUtils.DATA, path);
+                            deleteRow(KeyUtils.DATA, path);
                         }
                     } else {
                         if (PackageUtils.isPackageExisted(mContext, path)) {
@@ -134,7 +134,7 @@ public class Database {
                                 }
                             }
                         } else {
-                            deleteTable(KeyUtils.DATA, path);
+                            deleteRow(KeyUtils.DATA, path);
                         }
                     }
                 }
@@ -147,8 +147,8 @@ public class Database {
 
     }
 
-    private void deleteTable(String tableName, String fP) {
-        mLocalDatabase.delete(tableName, KeyUtils.ID + " = '" + fP.replace("'", "''") + "'", null);
+    private void deleteRow(String tableName, String id) {
+        mLocalDatabase.delete(tableName, KeyUtils.ID + " = '" + id.replace("'", "''") + "'", null);
     }
 
 }
