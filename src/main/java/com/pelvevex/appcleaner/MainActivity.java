@@ -56,8 +56,8 @@ public class MainActivity extends AppCompatActivity
     private FastScrollRecyclerView lv;
     private SwipeRefreshLayout swipeRefreshLayout;
     private String mOption;
-    private HideFileUtils mAPK;
-    private HideAppUtils mUninstall;
+    private HideFileUtils mHideFileUtils;
+    private HideAppUtils mHideAppUtils;
     private TextView tvTitle;
     private TextView tvHide;
     private TextView tvShow;
@@ -106,10 +106,10 @@ public class MainActivity extends AppCompatActivity
 
         // Registered before loading starts, because list results come back through eventCompleted.
         InterfaceUtils.mListener = this;
-        // Must be reset before swipe(), because the adapter constructor reads mData to pick its
+        // Must be reset before initAdapter(), because the adapter constructor reads mData to pick its
         // mode. With an empty list it starts in app mode.
         Globals.mData = new ArrayList<>();
-        swipe();
+        initAdapter();
 
         //set Listener
         btnAction.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity
         // A swipe in either direction marks that row as checked and runs action(). Any rows
         // already checked are processed with it. Dragging is disabled because onMove returns
         // false.
-        ItemTouchHelper mIth = new ItemTouchHelper(
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(
                 new ItemTouchHelper.SimpleCallback(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT,
                         ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
                     @Override
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity
                     }
 
                 });
-        mIth.attachToRecyclerView(lv);
+        itemTouchHelper.attachToRecyclerView(lv);
     }
 
     @Override
@@ -196,17 +196,17 @@ public class MainActivity extends AppCompatActivity
             btnAction.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getString(R.color.red))));
         }
         if (Globals.mData != null) {
-            int i = 0;
+            int checked = 0;
             int length = Globals.mData.size();
-            for (int count = 0; count < length; count++) {
-                if (Globals.mData.get(count).mIsCheck) {
-                    i++;
+            for (int i = 0; i < length; i++) {
+                if (Globals.mData.get(i).mIsCheck) {
+                    checked++;
                 }
             }
             // The label carries the checked count, for example "HIDE (3)" with three rows checked.
             // With none checked the button is disabled.
-            if (i > 0) {
-                mAction = mAction + " (" + i + ")";
+            if (checked > 0) {
+                mAction = mAction + " (" + checked + ")";
                 btnAction.setEnabled(true);
             } else {
                 btnAction.setEnabled(false);
@@ -233,11 +233,11 @@ public class MainActivity extends AppCompatActivity
         // "Application" lists installed apps. Every other option is handed to HideFileUtils as a
         // file category.
         if (mOption.equals("Application")) {
-            mUninstall = new HideAppUtils(getApplicationContext());
-            mUninstall.getListApps();
+            mHideAppUtils = new HideAppUtils(getApplicationContext());
+            mHideAppUtils.getListApps();
         } else {
-            mAPK = new HideFileUtils(getApplicationContext(), mOption);
-            mAPK.getFiles();
+            mHideFileUtils = new HideFileUtils(getApplicationContext(), mOption);
+            mHideFileUtils.getFiles();
         }
         tvTitle.setText(mOption);
         // Only the tab for the other state gets a click listener. The underline marks the state
@@ -259,8 +259,8 @@ public class MainActivity extends AppCompatActivity
         if (Utils.getBooleanPreferences(getApplicationContext(), KeyUtils.GRID)) {
             span = 3;
         }
-        final GridLayoutManager lLayout = new GridLayoutManager(getApplicationContext(), span);
-        lv.setLayoutManager(lLayout);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), span);
+        lv.setLayoutManager(layoutManager);
         // The listener from the previous call is swapped out, so only one listens at a time.
         lv.removeOnScrollListener(mScrollListener);
         mScrollListener = new RecyclerView.OnScrollListener() {
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity
         updateAction();
     }
 
-    private void swipe() {
+    private void initAdapter() {
         mAdapter = new AppAdapter(getApplicationContext());
         lv.setAdapter(mAdapter);
         // Kept in a field so onResume can refresh the same ad view.
@@ -332,9 +332,9 @@ public class MainActivity extends AppCompatActivity
 
                 cbSelectAll.setChecked(false);
                 if (mOption.equals("Application")) {
-                    mUninstall.hideApp();
+                    mHideAppUtils.hideApp();
                 } else {
-                    mAPK.hideFiles();
+                    mHideFileUtils.hideFiles();
                 }
             }
         }
@@ -382,11 +382,11 @@ public class MainActivity extends AppCompatActivity
         // Either helper may be null, because initGetList creates only the one matching the current
         // option.
         super.onDestroy();
-        if (mAPK != null) {
-            mAPK.DestroyTask();
+        if (mHideFileUtils != null) {
+            mHideFileUtils.DestroyTask();
         }
-        if (mUninstall != null) {
-            mUninstall.DestroyTask();
+        if (mHideAppUtils != null) {
+            mHideAppUtils.DestroyTask();
         }
     }
 
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private void removeItems(boolean sumbit) {
+    private void removeItems(boolean submit) {
         imgMenu.setImageResource(R.drawable.ic_menu);
         int count = 0;
         if (Globals.mData != null) {
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
             updateAction();
-            if (sumbit) {
+            if (submit) {
                 Toast.makeText(getApplicationContext(), "Done!", Toast.LENGTH_SHORT).show();
                 // The interstitial shows only after a submitted batch of two or more items.
                 if (count > 1) {
