@@ -52,16 +52,15 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v2;
+        View view;
         // The GRID preference is read only when a holder is created. Switching layouts therefore
         // goes through a page reload.
         if (Utils.getBooleanPreferences(mContext, KeyUtils.GRID)) {
-            v2 = mInflater.inflate(R.layout.group_grid, parent, false);
+            view = mInflater.inflate(R.layout.group_grid, parent, false);
         } else {
-            v2 = mInflater.inflate(R.layout.group_app, parent, false);
+            view = mInflater.inflate(R.layout.group_app, parent, false);
         }
-        AppHolder holder = new AppHolder(v2);
-        return holder;
+        return new AppHolder(view);
     }
 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {

@@ -23,7 +23,7 @@ import com.pelvevex.libs.utils.Utils;
 public class AdsUtils {
     private static final String ADMOB_APP_ID = "ca-app-pub-0000000000000000~0000000000";
     private static final String ADMOB_ID_1 = "ca-app-pub-0000000000000000/0000000000";
-    private static long mMSecond;
+    private static long mLastRequestTime;
     private static UnifiedNativeAd mUnifiedNativeAd;
     private static final long refreshTime = 30000;
 
@@ -104,15 +104,15 @@ public class AdsUtils {
     }
 
     /**
-     * Shows the cached ad at once, then requests a new one at most every 30 seconds. mMSecond
+     * Shows the cached ad at once, then requests a new one at most every 30 seconds. mLastRequestTime
      * starts at 0, so the first call always requests. The timer is shared by every frame.
      */
     public static void refreshAd(final FrameLayout frameLayout) {
         fillLocalAds(frameLayout);
-        if (frameLayout != null && mMSecond + refreshTime < System.currentTimeMillis()) {
+        if (frameLayout != null && mLastRequestTime + refreshTime < System.currentTimeMillis()) {
             loadAds(ADMOB_ID_1, frameLayout);
             // The timestamp is taken when the request is made, whatever its outcome.
-            mMSecond = System.currentTimeMillis();
+            mLastRequestTime = System.currentTimeMillis();
         }
     }
 
@@ -147,10 +147,9 @@ public class AdsUtils {
     }
 
     private static void releaseAdmob() {
-        UnifiedNativeAd unifiedNativeAd = mUnifiedNativeAd;
         // The pause and destroy run only when a video controller exists, but the reference is
         // cleared in every case.
-        if (unifiedNativeAd != null && unifiedNativeAd.getVideoController() != null) {
+        if (mUnifiedNativeAd != null && mUnifiedNativeAd.getVideoController() != null) {
             mUnifiedNativeAd.getVideoController().pause();
             mUnifiedNativeAd.destroy();
         }

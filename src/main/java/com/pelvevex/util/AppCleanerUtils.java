@@ -86,7 +86,7 @@ public class AppCleanerUtils {
      */
     public static ArrayList<AppModel> arrangeList(ArrayList<AppModel> mList, String filter) {
         if (filter.equals("Application")) {
-            ArrayList<AppModel> re = new ArrayList<>();
+            ArrayList<AppModel> result = new ArrayList<>();
             ArrayList<AppModel> appList = new ArrayList<>();
             ArrayList<AppModel> systemList = new ArrayList<>();
             for (int i = 0; i < mList.size(); i++) {
@@ -96,11 +96,9 @@ public class AppCleanerUtils {
                     systemList.add(mList.get(i));
                 }
             }
-            ArrayList<AppModel> appList2 = sortList(appList);
-            ArrayList<AppModel> systemList2 = sortList(systemList);
-            re.addAll(appList2);
-            re.addAll(systemList2);
-            return re;
+            result.addAll(sortList(appList));
+            result.addAll(sortList(systemList));
+            return result;
         } else if (!filter.equals("Picture") && !filter.equals("Video")) {
             return mList;
         } else {
@@ -162,19 +160,19 @@ public class AppCleanerUtils {
         }
     }
 
-    public static AppModel getApp(String model, Context context) {
-        String mPath = "/data/data/" + model;
+    public static AppModel getApp(String packageName, Context context) {
         AppModel app = new AppModel();
-        app.mPackageName = model;
-        app.mAppName = getAppName(context.getApplicationContext(), model);
-        app.mPath = mPath;
+        app.mPackageName = packageName;
+        app.mAppName = getAppName(context.getApplicationContext(), packageName);
+        app.mPath = "/data/data/" + packageName;
         app.mIsCheck = false;
-        if (!isSystemPackage(context.getApplicationContext(), model)) {
+        if (!isSystemPackage(context.getApplicationContext(), packageName)) {
             app.mType = "Install app";
         } else {
             app.mType = "System app";
         }
         // In hide mode only disabled apps are listed, otherwise only enabled ones; keep-list apps never
+        // are listed.
         if (isKeepList(app.mPackageName) || ((Utils.getBooleanPreferences(context, KeyUtils.IS_HIDE) && isAppEnabled(context, app.mPackageName)) || (!Utils.getBooleanPreferences(context, KeyUtils.IS_HIDE) && !isAppEnabled(context, app.mPackageName)))) {
             return null;
         }
