@@ -47,7 +47,7 @@ public class Globals {
 		final ImageLoaderConfiguration mConfig = ImageLoaderConfiguration.createDefault(mContext);
 		sImageLoader.init(mConfig);
 		// Thumbnails are a third of the screen width. For example, 1080 px gives 360.
-		final int widthPixels = Resources.getSystem().getDisplayMetrics().widthPixels / 3;
+		final int thumbWidth = Resources.getSystem().getDisplayMetrics().widthPixels / 3;
 		optionsNormal = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_file)
 				.showImageForEmptyUri(R.drawable.ic_file)
 				.showImageOnFail(R.drawable.ic_file)
@@ -60,7 +60,7 @@ public class Globals {
 							// Keeps the aspect ratio: 4000x3000 gives a factor of 0.75, so
 							// 360x270. On failure the unscaled bitmap is returned.
 							float scaleFactor = bmp.getHeight() / (float) bmp.getWidth();
-							bmp = Bitmap.createScaledBitmap(bmp, widthPixels, (int) (widthPixels * scaleFactor), false);
+							bmp = Bitmap.createScaledBitmap(bmp, thumbWidth, (int) (thumbWidth * scaleFactor), false);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -24,7 +24,7 @@ public class OpenFileUtils {
 			IntentUtils.openGooglePlay(context, packageName);
 		}
 	}
-	public static void open(Context context, AppModel model, boolean flag) {
+	public static void open(Context context, AppModel model, boolean withChooser) {
 		File file = new File(model.mPath);
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
@@ -35,14 +35,14 @@ public class OpenFileUtils {
 				m.invoke(null);
 			}
 			intent.setDataAndType(Uri.fromFile(file), getMimeType(file.getAbsolutePath()));
-			if (flag) {
+			if (withChooser) {
 				intent = Intent.createChooser(intent, "Open with...");
 			}
 			context.startActivity(intent);
 		} catch (Exception e) {
 			try {
 				intent.setDataAndType(Uri.fromFile(file), "*/*");
-				if (flag) {
+				if (withChooser) {
 					intent = Intent.createChooser(intent, "Open with...");
 				}
 				context.startActivity(intent);	
@@ -53,7 +53,7 @@ public class OpenFileUtils {
 	}
 
 	public static String getMimeType(String url) {
-		String parts[] = url.split("\\.");
+		String[] parts = url.split("\\.");
 		String extension = parts[parts.length - 1];
 		String type = null;
 		if (extension != null) {

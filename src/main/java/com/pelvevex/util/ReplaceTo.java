@@ -20,10 +20,10 @@ public class ReplaceTo {
 		activity.startActivity(intent);
 		activity.finish();
 	}
-	public static void appInfo(Context context,String appName) {
+	public static void appInfo(Context context,String packageName) {
 		try {
 			Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-			intent.setData(Uri.parse("package:"+ appName));
+			intent.setData(Uri.parse("package:"+ packageName));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {

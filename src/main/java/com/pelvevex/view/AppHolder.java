@@ -33,7 +33,7 @@ public class AppHolder extends RecyclerView.ViewHolder{
 	private TextView tvGAAppDetail, tvGAAppName, tvGAAppSize;
 	private CheckBox imgGAIconCheck;
 	private View mView;
-	private RequestOptions icOpttion;
+	private RequestOptions videoOptions;
 
 	public AppHolder(View v) {
 		super(v);
@@ -43,7 +43,7 @@ public class AppHolder extends RecyclerView.ViewHolder{
 		tvGAAppDetail = mView.findViewById(R.id.tvGAAppDetail);
 		tvGAAppName = mView.findViewById(R.id.tvGAAppName);
 		tvGAAppSize = mView.findViewById(R.id.tvGAAppSize);
-		icOpttion = new RequestOptions()
+		videoOptions = new RequestOptions()
 				.centerCrop()
 				.placeholder(R.drawable.ic_video)
 				.error(R.drawable.ic_video)
@@ -136,7 +136,7 @@ public class AppHolder extends RecyclerView.ViewHolder{
 				}else if (fItem.mType.equals("Video")) {
 					Glide.with(mView.getContext().getApplicationContext())
 						 .load(new File(fItem.mPath))
-						 .apply(icOpttion)
+						 .apply(videoOptions)
 						 .into(imgGAAppIcon);
 				}else {
 					imgGAAppIcon.setImageResource(fItem.mImageId);
@@ -170,14 +170,14 @@ public class AppHolder extends RecyclerView.ViewHolder{
 	@SuppressLint("StaticFieldLeak")
 	class LoadIcon extends AsyncTask<Void, Void, Drawable> {
 		private ImageView icon;
-		private String name;
-		LoadIcon(ImageView icon, String name) {
-			this.name = name;
+		private String packageName;
+		LoadIcon(ImageView icon, String packageName) {
+			this.packageName = packageName;
 			this.icon = icon;
 		}
 		@Override
 		protected Drawable doInBackground(Void... params) {
-			return AppCleanerUtils.getAppIcon(mView.getContext(), name);
+			return AppCleanerUtils.getAppIcon(mView.getContext(), packageName);
 		}
 
 		@Override

@@ -94,28 +94,28 @@ public class ViewDialog extends InterfaceUtils{
 		rlOK.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-				String passWord =  etPassWord.getText().toString();
-				String newpassWord =  etNewPassWord.getText().toString();
-				String newConfirmPassworr =  etConfirmNewPassWord.getText().toString();
+				String password =  etPassWord.getText().toString();
+				String newPassword =  etNewPassWord.getText().toString();
+				String confirmPassword =  etConfirmNewPassWord.getText().toString();
 				if (!type.equals(KeyUtils.NEW_PASSWORD)) {
-					if (passWord.equals("")) {
+					if (password.equals("")) {
 						Toast.makeText(activity.getApplicationContext(),"Please enter password!", Toast.LENGTH_LONG).show();
 						return;
 					}
-					if (!passWord.equals(Utils.getStringPreferences(activity.getApplicationContext(),KeyUtils.PASSWORD))) {
+					if (!password.equals(Utils.getStringPreferences(activity.getApplicationContext(),KeyUtils.PASSWORD))) {
 						Toast.makeText(activity.getApplicationContext(),"wrong password please enter the password again", Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
-				if (newpassWord.equals("")) {
+				if (newPassword.equals("")) {
 					Toast.makeText(activity.getApplicationContext(),"Please enter new password!", Toast.LENGTH_LONG).show();
 					return;
 				}
-				if (!newpassWord.equals(newConfirmPassworr)) {
+				if (!newPassword.equals(confirmPassword)) {
 					Toast.makeText(activity.getApplicationContext(),"new password and confirm password not match", Toast.LENGTH_LONG).show();
 					return;
 				}
-				String[] contents = {type,passWord,newpassWord,newConfirmPassworr};
+				String[] contents = {type,password,newPassword,confirmPassword};
 				InterfaceUtils.sendEvent(KeyUtils.PASSWORD, contents);
 				dialog.dismiss();					
 			}
