@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity
             if (isHaveDataToProcess) {
                 // The progress animation starts only for files, or for apps when root is
                 // available. Without root, apps are sent to their settings pages instead.
-                if (!mOption.equals("Application") || (mOption.equals("Application") && Shell.SU.available())) {
+                if (!mOption.equals("Application") || Shell.SU.available()) {
                     imgMenu.setImageResource(R.anim.progress_bg);
                     ((AnimationDrawable) imgMenu.getDrawable()).start();
                 }

@@ -23,7 +23,7 @@ public class ExplorerUtils {
 
 	// True when the file's hidden state (marked by the last extension of the list) differs from mIsHide
 	private static boolean isInOtherState(boolean mIsHide, String mName, String[] mType) {
-		return !(mIsHide && mName.toUpperCase().endsWith(mType[mType.length - 1])) && !(!mIsHide && !mName.toUpperCase().endsWith(mType[mType.length - 1]));
+		return mIsHide != mName.toUpperCase().endsWith(mType[mType.length - 1]);
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class AppHolder extends RecyclerView.ViewHolder{
 		
 	}
 	private void setIconApp(final AppModel fItem) {
-		if (Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) && (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) || Utils.getBooleanPreferences(mView.getContext(), KeyUtils.IS_HIDE))) {
+		if (Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) && Utils.getBooleanPreferences(mView.getContext(), KeyUtils.IS_HIDE)) {
 			imgGAAppIcon.setImageResource(R.drawable.ic_file);
 			imgGAAppIcon.setTag(R.id.imgGAAppIcon, null);
 		}else {
@@ -127,7 +127,7 @@ public class AppHolder extends RecyclerView.ViewHolder{
 	private void setIconFile(final AppModel fItem) {
 		try {
 			imgGAAppIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			if (Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) && (!Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) || Utils.getBooleanPreferences(mView.getContext(), KeyUtils.IS_HIDE))) {
+			if (Utils.getBooleanPreferences(mView.getContext(), KeyUtils.LOCK) && Utils.getBooleanPreferences(mView.getContext(), KeyUtils.IS_HIDE)) {
 				imgGAAppIcon.setImageResource(R.drawable.ic_file);
 			}else {
 				if (fItem.mType.equals("Picture")) {			
