@@ -3,6 +3,7 @@ package com.pelvevex.appcleaner;
 import static com.pelvevex.util.TestApp.row;
 import static com.pelvevex.util.TestApp.settle;
 import static com.pelvevex.util.TestApp.startMain;
+import static com.pelvevex.util.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,10 +65,6 @@ public class LockTest {
         row(main, 0).itemView.performClick();
         main.findViewById(R.id.btnAction).performClick();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static void type(Dialog dialog, int id, String text) {

@@ -1,5 +1,6 @@
 package com.pelvevex.libs.custom;
 
+import static com.pelvevex.util.TestApp.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,10 +36,6 @@ public class CustomDialogTest {
             this.event = event;
             this.data = objects;
         });
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
