@@ -79,7 +79,7 @@ public class HideFileUtils {
 						newPath = path + marker;
 					}
 
-					FileUtils.renameFile(new File(Globals.mData.get(i).mPath), new File(newPath));
+					FileUtils.renameFile(new File(path), new File(newPath));
 				}
 			}
 			return null;
