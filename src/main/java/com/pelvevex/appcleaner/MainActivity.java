@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity
 
         // Registered before loading starts, because list results come back through eventCompleted.
         InterfaceUtils.mListener = this;
-        // Must be reset before initAdapter(), because the adapter constructor reads mData to pick its
-        // mode. With an empty list it starts in app mode.
+        // Must be reset before initAdapter(), because the adapter constructor reads mData to pick
+        // its mode. With an empty list it starts in app mode.
         Globals.mData = new ArrayList<>();
         initAdapter();
 

@@ -104,8 +104,9 @@ public class AdsUtils {
     }
 
     /**
-     * Shows the cached ad at once, then requests a new one at most every 30 seconds. mLastRequestTime
-     * starts at 0, so the first call always requests. The timer is shared by every frame.
+     * Shows the cached ad at once, then requests a new one at most every 30 seconds.
+     * mLastRequestTime starts at 0, so the first call always requests. The timer is shared by every
+     * frame.
      */
     public static void refreshAd(final FrameLayout frameLayout) {
         fillLocalAds(frameLayout);

@@ -55,7 +55,8 @@ public class HideFileUtils {
 					switch (mOption) {
 						case KeyUtils.PICTURES:
 							// The marker is the last entry of each extension list, the same one
-							// ExplorerUtils.isInOtherState tests. Any other mOption leaves marker empty.
+							// ExplorerUtils.isInOtherState tests. Any other mOption leaves marker
+							// empty.
 							marker = KeyUtils.IMAGE_TYPE[KeyUtils.IMAGE_TYPE.length - 1];
 							break;
 						case KeyUtils.MUSIC:
