@@ -116,7 +116,7 @@ public class Database {
                     if (!type.equals("Application")) {
                         File file = new File(path);
                         if (file.exists()) {
-                            AppModel item = ExplorerUtils.getItemFromFile(new File(path), Utils.getBooleanPreferences(mContext, KeyUtils.IS_HIDE));
+                            AppModel item = ExplorerUtils.getItemFromFile(file, Utils.getBooleanPreferences(mContext, KeyUtils.IS_HIDE));
                             if (item != null) {
                                 arrayList.add(item);
                             }
